@@ -1,0 +1,41 @@
+package com.zenvonex.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the looper of the thread that created UpdateManager.
+ */
+class UpdateHandler extends Handler {
+
+	
+	/**
+	 * 构造更新界面的Handler实例.
+	 * <p>
+	 * @param manager 注入的更新管理器实例
+	 */
+	UpdateHandler(UpdateManager manager) {
+		
+		this.manager=manager;
+	}
+	final UpdateManager manager;
+	//处理传入的更新消息
+	@Override
+	public void handleMessage(Message msg) {
+		// Cases 1 and 2 must match MSG_PROGRESS and MSG_INSTALL and the literals DownloadThread
+		// sends.
+		switch (msg.what) {
+		//更新进度
+		case 1:
+			manager.progressBar.setProgress(manager.progress);
+			break;
+		//安装apk
+		case 2:
+			manager.installApk();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.zenvonex.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.zenvonex.util.PreferenceUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+
+public class WelcomeActivity extends Activity implements Runnable {
+    private final int mainMessage = 100;
+    private final int guideMessage = 101;
+    
+    public static int startupState;
+    private Handler handler = new WelcomeHandler(this);
+    Thread delayThread = new SplashThread(this);
+    
+    // 判断是否首次启动
+    private void checkFirstLaunch() {
+        // 从shared中获取私有数据,第三个参数为默认值
+        int cAppVersion = PreferenceUtils.getInt2(getApplicationContext(), "cache_app_version", 0);
+        if (cAppVersion == 0) {// 首次启动
+            // 跳转引导界面
+            handler.sendEmptyMessage(guideMessage);
+        } else {
+            handler.sendEmptyMessage(mainMessage);
+        }
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 设置全屏
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_PROGRESS);
+        setContentView(R.layout.activity_welcome);
+        PushAgent.getInstance(getApplicationContext()).onAppStart();
+        checkFirstLaunch();
+    }
+    
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+    
+    @Override
+    public void run() {
+        try {
+            // 睡眠3秒跳转至展示主页面
+            Thread.sleep(3000);
+            Intent intent_entrace1 = new Intent(this, MainActivity.class);
+            intent_entrace1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            startActivity(intent_entrace1);
+            finish();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}
