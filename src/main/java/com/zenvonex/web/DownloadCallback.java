@@ -32,13 +32,13 @@ class DownloadCallback extends RequestCallBack<String> {
 		if (null != resp && null != resp.result) {
 			owner.notifyUploadEnd(true, resp.result);
 			ToastUtils.showToastResource(owner.getApplicationContext(), 
-					owner.getResources().getString(R.string.upload_success));
+					R.string.upload_success);
 			result = true;
 		}
 		if (!result) {
 			owner.notifyUploadEnd(false, "");
 			ToastUtils.showToastResource(owner.getApplicationContext(), 
-					owner.getResources().getString(R.string.upload_failure));
+					R.string.upload_failure);
 		}
 	}
 
@@ -47,7 +47,7 @@ class DownloadCallback extends RequestCallBack<String> {
 		owner.dismissProgressDialog();
 		owner.notifyUploadEnd(false, "");
 		ToastUtils.showToastResource(owner.getApplicationContext(), 
-				owner.getResources().getString(R.string.upload_failure));
+				R.string.upload_failure);
 	}
 
 	@Override

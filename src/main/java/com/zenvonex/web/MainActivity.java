@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	private LinearLayout waitingLayout;
 	private AlertDialog progressDialog;
 
-	Handler handler = new ProgressHandler(this);
+	Handler handler = new MainHandler(this);
 
 	/**
 	 * @Title: uploadFile
@@ -177,7 +177,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		webView.setScrollBarStyle(0);
 
 		String url = NetworkUtil.postForm("http://api.example/app/pub/staticPage/findUrlForIOS",
-				new HashMap<String, String>(), this);
+				new HashMap<String, Object>(), this);
 		if (!TextUtils.isEmpty(url)) {
 			url = AppInfoUtils.parseUrl(url);
 		} else {
@@ -234,6 +234,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				slideUpAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
+				slideUpAnimation.setAnimationListener(new ShowPanelAnimationListener(this));
 			}
 			slideUpAnimation.setDuration(500);
 			imageSelectLayout.startAnimation(slideUpAnimation);
@@ -251,6 +252,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			slideDownAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
 					Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F);
+			slideDownAnimation.setAnimationListener(new HidePanelAnimationListener(this));
 		}
 		slideDownAnimation.setDuration(500);
 		imageSelectLayout.startAnimation(slideDownAnimation);
@@ -390,7 +392,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// 获取Device Token
 		String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
 		LogUtils.error("device_token:" + device_token);
-		PreferenceUtils.putString2(getApplicationContext(), "cache_app_version",
+		PreferenceUtils.putInt2(getApplicationContext(), "cache_app_version",
 				AppInfoUtils.getAppVersion(getApplicationContext()));
 
 		initWebView();
@@ -406,7 +408,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		cancelButton.setOnClickListener(this);
 		// 升级
 		String newerVer = NetworkUtil.postForm("http://api.example/app/pub/staticPage/findLeafVersion",
-				new HashMap<String, String>(), this);
+				new HashMap<String, Object>(), this);
 		String versionName = "2.0.2";
 		try {
 			PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for xUtils' HttpRequest (not served by any registry): only its HttpMethod names.
+ */
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET, POST
+	}
+}

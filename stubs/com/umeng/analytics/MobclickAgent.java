@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for Umeng's analytics (an analytics service, not rebuilt): it records nothing.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
