@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -122,7 +121,7 @@ public class BackendServer {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bytes.write('\r');
 		bytes.write('\n');
-		bytes.write(readAll(exchange.getRequestBody()));
+		bytes.write(exchange.getRequestBody().readAllBytes());
 		byte[] body = bytes.toByteArray();
 		byte[] delimiter = ("\r\n--" + type.substring(at + "boundary=".length())).getBytes(StandardCharsets.UTF_8);
 		byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.UTF_8);
@@ -161,16 +160,6 @@ public class BackendServer {
 			return i;
 		}
 		return -1;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			bytes.write(buf, 0, n);
-		}
-		return bytes.toByteArray();
 	}
 
 	private static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
