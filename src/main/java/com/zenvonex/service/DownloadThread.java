@@ -54,7 +54,7 @@ class DownloadThread extends Thread {
 				 do
                   {   		
 					   int numread = is.read(buf);
-					   count += numread;
+					   if(numread > 0) count += numread;
 					   //计算进度条的当前位置
 					   manager.progress = (int)(((float)count / length) * 100);
 					   //更新进度条

@@ -47,11 +47,8 @@ public final class NotificationHelper {
 	private void initBuilder(Context context) {
 		if (builder == null) {
 			builder = new NotificationCompat.Builder(context);
-			// setWhen runs only when the builder is first created, so later notifications keep
-			// that first timestamp.
 			builder.setSmallIcon(R.drawable.ic_notification)
-			.setDefaults(Notification.DEFAULT_ALL)
-			.setWhen(System.currentTimeMillis());
+			.setDefaults(Notification.DEFAULT_ALL);
 		}
 		if (notificationManager == null) {
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -82,7 +79,7 @@ public final class NotificationHelper {
 		if (customBuilder == null) {
 			LogUtils.error("customBuilder is null");
 			initBuilder(context);
-			builder.setContentTitle(title).setContentText(content);
+			builder.setContentTitle(title).setContentText(content).setWhen(System.currentTimeMillis());
 		}
 		else {
 			// The custom builder replaces the default one for good, because initBuilder only

@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeafPushServiceTest {
@@ -59,6 +62,10 @@ public class LeafPushServiceTest {
 		assertEquals(WelcomeActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(Intent.ACTION_MAIN, open.getAction());
 		assertTrue(open.hasCategory(Intent.CATEGORY_LAUNCHER));
+		// A later message shows its own time.
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+		deliver("{\"body\":{\"custom\":{\"type\":1,\"info\":{\"title\":\"More\",\"content\":\"Later\"}}}}");
+		assertTrue(notifications().getAllNotifications().get(0).when > notification.when);
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class UpdateManagerTest {
 		MainActivity activity = offer("2.1.0");
 		final AlertDialog progress = update();
 		waitFor(() -> !progress.isShowing());
-		assertTrue(((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress() > 90);
+		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
