@@ -51,6 +51,7 @@ class DownloadThread extends Thread {
 					//缓存
 					byte buf[] = new byte[1024];
 					//写入到文件中
+				 try {
 				 do
                   {   		
 					   int numread = is.read(buf);
@@ -68,8 +69,10 @@ class DownloadThread extends Thread {
 					   // 写入文件
 					   fos.write(buf,0,numread);
 				   } while (!manager.cancelled);//点击取消就停止下载.
+				 } finally {
 				 fos.close();
 				 is.close();
+				 }
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

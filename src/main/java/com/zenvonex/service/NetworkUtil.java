@@ -11,7 +11,6 @@ import android.util.Log;
 import com.zenvonex.util.JsonUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -137,26 +136,30 @@ public class NetworkUtil {
 			String fen = urlParts[len - 1];
 			File imgFile = new File(dir, fileName + "." + fen);
 			// An existing file is reused as a cache and never downloaded again, even if the image
-			// changed.
+			// changed; a download takes that name only once it is complete.
 			if (!imgFile.exists()) {
 				// 下载文件
 				URL url = new URL(imageUrl);
 				InputStream is = url.openStream();
-				FileOutputStream os = new FileOutputStream(imgFile);
-				int offset = 0;
-				byte[] b = new byte[1024];
-				while ((offset = is.read(b)) > 0) {
-					os.write(b, 0, offset);
+				File part = new File(dir, imgFile.getName() + ".part");
+				FileOutputStream os = new FileOutputStream(part);
+				try {
+					int offset = 0;
+					byte[] b = new byte[1024];
+					while ((offset = is.read(b)) > 0) {
+						os.write(b, 0, offset);
+					}
+				} finally {
+					//关闭流
+					is.close();
+					os.close();
 				}
-				//关闭流
-				is.close();
-				os.close();
+				part.renameTo(imgFile);
 			}
 			//读取文件创建返回位图对象bitmap
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(imgFile), null, opts);
+			bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), opts);
 		} catch (Exception e) {
 			Log.i("file-exception", "文件读取失败:" + e.getMessage());
 		}

@@ -12,7 +12,7 @@ import com.zenvonex.R;
 public final class NotificationHelper {
 
 	/**
-	 * Double-checked lazy singleton; the builders and manager it holds live for the whole process.
+	 * Double-checked lazy singleton; the builders and manager it holds are kept between calls.
 	 */
 	private static NotificationHelper instance;
 	private NotificationCompat.Builder builder;
@@ -56,6 +56,10 @@ public final class NotificationHelper {
 	}
 
 	private void clearCustomBuilder() {
+		// A custom builder stood in for the default one; initBuilder makes a new default.
+		if (builder == customBuilder) {
+			builder = null;
+		}
 		customBuilder = null;
 	}
 
@@ -79,11 +83,11 @@ public final class NotificationHelper {
 		if (customBuilder == null) {
 			LogUtils.error("customBuilder is null");
 			initBuilder(context);
-			builder.setContentTitle(title).setContentText(content).setWhen(System.currentTimeMillis());
+			builder.setContentTitle(title).setContentText(content).setWhen(System.currentTimeMillis())
+					.setAutoCancel(false).setContentIntent(null);
 		}
 		else {
-			// The custom builder replaces the default one for good, because initBuilder only
-			// creates a builder when the field is null.
+			// Used for this notification only; clearCustomBuilder restores the default afterwards.
 			builder = customBuilder;
 		}
 

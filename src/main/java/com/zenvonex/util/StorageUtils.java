@@ -15,15 +15,15 @@ public class StorageUtils {
 	 * @return
 	 */
 	public static String getAvailableRootPath(Context context) {
-		// Returns the storage root, not the html directory itself; null when neither the external
-		// nor the internal html directory can be ensured.
+		// Returns the files directory that holds html, not the html directory itself; null when
+		// neither the external nor the internal html directory can be ensured.
 		String path = null;
 
 		// External storage wins only if it is mounted and its html directory can be ensured;
 		// otherwise the internal files directory is tried.
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState()) && ensureExternalHtmlDir(context)) {
-			path = Environment.getExternalStorageDirectory().toString();
+			path = context.getExternalFilesDir(null).getAbsolutePath();
 		}
 
 		else if (ensureInternalHtmlDir(context)) {
@@ -52,8 +52,7 @@ public class StorageUtils {
 						.getAbsolutePath();
 				String[] subDir = { "/html" };
 
-				// Reports true whether the directory already existed or mkdirs was just called;
-				// the mkdirs result is not checked.
+				// Reports true when the directory already existed or mkdirs made it.
 				if (!new File(publicRootPath + subDir[0]).exists()) {
 					for (int i = 0; i < subDir.length; i++) {
 						File parent = new File(publicRootPath + subDir[i]);
@@ -62,7 +61,7 @@ public class StorageUtils {
 							parent.mkdirs();
 						}
 					}
-					result = true;
+					result = new File(publicRootPath + subDir[0]).isDirectory();
 				}
 				else {
 					result = true;
@@ -84,8 +83,8 @@ public class StorageUtils {
 	public static boolean ensureInternalHtmlDir(Context context) {
 		boolean result = false;
 
-		// Same rule as the external variant: true unless an exception is thrown, regardless of
-		// what mkdirs returns.
+		// Same rule as the external variant: true when the directory already existed or mkdirs
+		// made it.
 		try {
 			String privateRootPath = context.getFilesDir().getAbsolutePath();
 			String[] subDir = { "/html" };
@@ -97,7 +96,7 @@ public class StorageUtils {
 						parent.mkdirs();
 					}
 				}
-				result = true;
+				result = new File(privateRootPath + subDir[0]).isDirectory();
 			}
 			else {
 				result = true;

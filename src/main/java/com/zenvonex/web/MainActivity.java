@@ -383,6 +383,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera app in front may have had this screen recreated.
+		if (savedInstanceState != null) {
+			imagePath = savedInstanceState.getString("imagePath");
+		}
 		setContentView(R.layout.activity_main);
 		PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
 		mPushAgent.enable();
@@ -468,6 +472,12 @@ public class MainActivity extends Activity implements OnClickListener {
 			result = super.onKeyDown(keyCode, event);
 			return result;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imagePath", imagePath);
 	}
 
 	@Override

@@ -14,6 +14,10 @@ class SplashThread extends Thread {
 	public void run() {
 		try {
 			Thread.sleep(3000);
+			// The user left the welcome screen with the back key meanwhile.
+			if (owner.isFinishing()) {
+				return;
+			}
 			Intent intent = new Intent(owner, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

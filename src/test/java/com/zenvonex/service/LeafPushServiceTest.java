@@ -1,6 +1,7 @@
 package com.zenvonex.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.webkit.WebView;
 
+import com.zenvonex.util.NotificationHelper;
 import com.zenvonex.web.R;
 import com.zenvonex.web.WebActivity;
 import com.zenvonex.web.WelcomeActivity;
@@ -78,6 +81,22 @@ public class LeafPushServiceTest {
 		WebActivity page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
 		assertEquals("http://m.example/sale.html",
 				shadowOf((WebView) page.findViewById(R.id.wvPush)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aNotificationKeepsNoIntentOrCustomBuilderOfAnEarlierOne() {
+		deliver("{\"body\":{\"custom\":{\"type\":1,\"info\":{\"title\":\"News\",\"content\":\"Read it\"}}}}");
+		NotificationHelper helper = NotificationHelper.getInstance();
+		helper.showNotification(app, "Plain", "No intent", null);
+		Notification plain = notifications().getAllNotifications().get(0);
+		assertNull(plain.contentIntent);
+		assertEquals(0, plain.flags & Notification.FLAG_AUTO_CANCEL);
+		helper.setCustomBuilder(app, new NotificationCompat.Builder(app)
+				.setSmallIcon(R.drawable.ic_notification).setContentTitle("Custom").setOngoing(true));
+		helper.showNotification(app, null, null, null);
+		assertEquals("Custom", shadowOf(notifications().getAllNotifications().get(0)).getContentTitle());
+		helper.showNotification(app, "Plain", "Again", null);
+		assertEquals(0, notifications().getAllNotifications().get(0).flags & Notification.FLAG_ONGOING_EVENT);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.zenvonex.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -51,6 +53,12 @@ public class NetworkUtilTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 			answer(exchange, png.toByteArray());
 		});
+		server.createContext("/cut.png", (HttpExchange exchange) -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[100]);
+			exchange.getResponseBody().flush();
+			throw new java.io.IOException("connection lost");
+		});
 		server.start();
 		address = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -97,5 +105,12 @@ public class NetworkUtilTest {
 		assertTrue(saved.isFile());
 		server.stop(0);
 		assertEquals(2, NetworkUtil.downloadBitmap(address + "/logo.png", "logos", "42").getHeight());
+	}
+
+	@Test
+	public void aDownloadCutShortLeavesNoImageToBeReadAsCached() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertNull(NetworkUtil.downloadBitmap(address + "/cut.png", "logos", "7"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "appdata/logos/7.png").exists());
 	}
 }

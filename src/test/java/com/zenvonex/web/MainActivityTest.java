@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -174,15 +175,17 @@ public class MainActivityTest {
 	public void aTakenPictureIsUploaded() throws Exception {
 		backend.start(HOME);
 		byte[] bytes = Files.readAllBytes(picture(1000).toPath());
-		MainActivity activity = start();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		askForPicture(activity);
-		activity.findViewById(R.id.btn_take_picture).performClick();
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		askForPicture(screen.get());
+		screen.get().findViewById(R.id.btn_take_picture).performClick();
+		Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File output = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "picture"), output.getParentFile());
 		Files.write(output.toPath(), bytes);
+		// With the camera app in front, Android may recreate this screen.
+		MainActivity activity = screen.recreate().get();
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		String end = uploadEnd(activity);
 		String stored = end.substring("javascript:onUploadImgEnd('1', '".length(), end.length() - 2);

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for old Android's "Crypto" security provider, which SDK 35 lacks: it serves
- * SecureRandom SHA1PRNG by handing on to the JDK's own SHA1PRNG. Register it with
- * Security.addProvider(new CryptoProvider()), as those Android releases had it registered.
+ * SecureRandom SHA1PRNG by handing on to the JDK's own SHA1PRNG. Class com.ta.utdid2.a.a.a
+ * registers it where the platform has none, as on SDK 35.
  */
 package org.apache.harmony.security.provider.crypto;
 

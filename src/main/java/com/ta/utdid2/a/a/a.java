@@ -5,6 +5,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.security.Security;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -14,6 +15,8 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.harmony.security.provider.crypto.CryptoProvider;
 
 public class a
 {  
@@ -124,6 +127,10 @@ public class a
 	private static byte[] b(byte[] seed)throws NoSuchAlgorithmException,NoSuchProviderException
     {
             KeyGenerator kgen = KeyGenerator.getInstance("AES");
+            // Android 9 and later register no Crypto provider; the same keys need its SHA1PRNG.
+            if (Security.getProvider("Crypto") == null) {
+                    Security.addProvider(new CryptoProvider());
+            }
             SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
             
             sr.setSeed(seed);

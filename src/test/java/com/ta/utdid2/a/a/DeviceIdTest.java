@@ -14,7 +14,6 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import org.apache.harmony.security.provider.crypto.CryptoProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -80,8 +79,8 @@ public class DeviceIdTest {
 
 	@Test
 	public void aesWithAPasswordRoundTripsThroughHex() {
-		// Old Android releases had the Crypto provider registered.
-		Security.addProvider(new CryptoProvider());
+		// Android 9 and later register no Crypto provider.
+		Security.removeProvider("Crypto");
 		String hex = a.a("secret", "device 42");
 		assertTrue(hex, hex.matches("([0-9A-F]{2})+"));
 		assertEquals("device 42", a.b("secret", hex));
