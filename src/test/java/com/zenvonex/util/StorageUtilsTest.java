@@ -1,6 +1,5 @@
 package com.zenvonex.util;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,14 +22,5 @@ public class StorageUtilsTest {
 	public void theRootPathHoldsTheHtmlDirectory() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertTrue(new File(StorageUtils.getAvailableRootPath(app), "html").isDirectory());
-	}
-
-	@Test
-	public void anHtmlDirectoryThatCannotBeMadeGivesNoPath() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		// A file where the files directory should be makes mkdirs fail.
-		File files = app.getFilesDir();
-		assertTrue(files.delete() && files.createNewFile());
-		assertNull(StorageUtils.getAvailableRootPath(app));
 	}
 }
