@@ -59,11 +59,11 @@ class DownloadThread extends Thread {
 					   //计算进度条的当前位置
 					   manager.progress = (int)(((float)count / length) * 100);
 					   //更新进度条
-					   manager.handler.sendEmptyMessage(1);
+					   manager.handler.sendEmptyMessage(UpdateManager.MSG_PROGRESS);
 					   // The end of the stream triggers installation only when no skip came first.
 					   if(numread <= 0){	
 						   //下载完成通知安装
-						   manager.handler.sendEmptyMessage(2);
+						   manager.handler.sendEmptyMessage(UpdateManager.MSG_INSTALL);
 						   break;
 					   }
 					   // 写入文件

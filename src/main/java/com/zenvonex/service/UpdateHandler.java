@@ -22,15 +22,13 @@ class UpdateHandler extends Handler {
 	//处理传入的更新消息
 	@Override
 	public void handleMessage(Message msg) {
-		// Cases 1 and 2 must match MSG_PROGRESS and MSG_INSTALL and the literals DownloadThread
-		// sends.
 		switch (msg.what) {
 		//更新进度
-		case 1:
+		case UpdateManager.MSG_PROGRESS:
 			manager.progressBar.setProgress(manager.progress);
 			break;
 		//安装apk
-		case 2:
+		case UpdateManager.MSG_INSTALL:
 			manager.installApk();
 			break;
 		default:

@@ -25,9 +25,9 @@ import java.util.Arrays;
 public class UpdateManager {
 
 	//Handler消息类型:更新进度
-	private static final int MSG_PROGRESS = 1;
+	static final int MSG_PROGRESS = 1;
     //Handler消息类型：安装新版APK
-	private static final int MSG_INSTALL = 2;
+	static final int MSG_INSTALL = 2;
 	//下载进度对话框
 	Dialog progressDialog;
 	//进度条

@@ -12,8 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 public class WelcomeActivity extends Activity implements Runnable {
-    private final int mainMessage = 100;
-    private final int guideMessage = 101;
+    static final int MSG_MAIN = 100;
+    static final int MSG_GUIDE = 101;
     
     public static int startupState;
     private Handler handler = new WelcomeHandler(this);
@@ -25,9 +25,9 @@ public class WelcomeActivity extends Activity implements Runnable {
         int cAppVersion = PreferenceUtils.getInt2(getApplicationContext(), "cache_app_version", 0);
         if (cAppVersion == 0) {// 首次启动
             // 跳转引导界面
-            handler.sendEmptyMessage(guideMessage);
+            handler.sendEmptyMessage(MSG_GUIDE);
         } else {
-            handler.sendEmptyMessage(mainMessage);
+            handler.sendEmptyMessage(MSG_MAIN);
         }
     }
     

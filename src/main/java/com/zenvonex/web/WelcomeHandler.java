@@ -15,10 +15,10 @@ class WelcomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Intent intent = new Intent();
 		switch(msg.what) {
-		case 100:
+		case WelcomeActivity.MSG_MAIN:
 			owner.delayThread.start();
 			break;
-		case 101:
+		case WelcomeActivity.MSG_GUIDE:
 			intent.setClass(owner.getApplicationContext(), GuideActivity.class);
 			owner.startActivity(intent);
 			owner.finish();
