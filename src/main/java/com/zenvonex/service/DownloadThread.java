@@ -32,8 +32,8 @@ class DownloadThread extends Thread {
 				// installApk reads this directory later, so it must be set before the install
 				// message.
 				manager.downloadDir = sdpath + "download";
-				URL url = new URL("http://app-backend.example/static/download/"
-						+ "leaf" + "-" +manager.version + ".apk");
+				URL url = new URL(NetworkUtil.BASE_URL + "/static/download/leaf-"
+						+ manager.version + ".apk");
 					//创建连接
 					HttpURLConnection conn=(HttpURLConnection)url.openConnection();
 					conn.connect();

@@ -47,8 +47,8 @@ public class LeafPushService extends UmengBaseIntentService {
 			// does.
 			case 1:// 点击打开APP
 				nIntent.setClass(context, WelcomeActivity.class);
-				nIntent.setAction("android.intent.action.MAIN");
-				nIntent.addCategory("android.intent.category.LAUNCHER");
+				nIntent.setAction(Intent.ACTION_MAIN);
+				nIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				NotificationHelper
 						.getInstance()
 						.showNotification(getApplicationContext(), title, content, nIntent);
@@ -57,8 +57,8 @@ public class LeafPushService extends UmengBaseIntentService {
 				LogUtils.error("TYPE_NOTIFICATION_URL");
 				String url = info.optString("url");
 				String wtitle = info.optString("webtitle");
-				nIntent.putExtra("push_url", url);
-				nIntent.putExtra("web_title", wtitle);
+				nIntent.putExtra(WebActivity.EXTRA_PUSH_URL, url);
+				nIntent.putExtra(WebActivity.EXTRA_WEB_TITLE, wtitle);
 				// The notification starts the activity from outside any task, so a new task is
 				// required.
 				nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.zenvonex.service.LeafPushService;
 import com.zenvonex.service.NetworkUtil;
 import com.zenvonex.service.UpdateManager;
+import com.zenvonex.util.AppConstants;
 import com.zenvonex.util.AppInfoUtils;
 import com.zenvonex.util.CommonUtils;
 import com.zenvonex.util.LogUtils;
@@ -161,7 +162,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		waitAnimation = (AnimationDrawable) waitImage.getDrawable();
 		waitAnimation.start();
 		webView = (WebView) findViewById(R.id.web_view);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = webView.getSettings();
 		webView.setWebViewClient(new MainWebViewClient(this, this));
 		webSettings.setAllowFileAccess(true);
@@ -174,19 +175,19 @@ public class MainActivity extends Activity implements OnClickListener {
 		webSettings.setDomStorageEnabled(true);
 		webView.addJavascriptInterface(new JsBridge(this), "leaf");
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		String url = NetworkUtil.postForm("http://api.example/app/pub/staticPage/findUrlForIOS",
 				new HashMap<String, Object>(), this);
 		if (!TextUtils.isEmpty(url)) {
 			url = AppInfoUtils.parseUrl(url);
 		} else {
-			url = PreferenceUtils.getString2(getApplicationContext(), "html5_url");
+			url = PreferenceUtils.getString2(getApplicationContext(), PreferenceUtils.KEY_HTML5_URL);
 			if (TextUtils.isEmpty(url)) {
 				url = "http://m.example";
 			}
 		}
-		PreferenceUtils.putString2(getApplicationContext(), "html5_url", url);
+		PreferenceUtils.putString2(getApplicationContext(), PreferenceUtils.KEY_HTML5_URL, url);
 		LogUtils.debug("loadUrl:" + url);
 		webView.loadUrl(url);
 	}
@@ -396,7 +397,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// 获取Device Token
 		String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
 		LogUtils.error("device_token:" + device_token);
-		PreferenceUtils.putInt2(getApplicationContext(), "cache_app_version",
+		PreferenceUtils.putInt2(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION,
 				AppInfoUtils.getAppVersion(getApplicationContext()));
 
 		initWebView();
@@ -456,7 +457,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			// 如果按的是后退键并且html5有可后退浏览的历史页面
 			LogUtils.debug("wv.getUrl():" + webView.getUrl());
-			if (!webView.getUrl().contains("#commIndex")) {
+			if (!webView.getUrl().contains(AppConstants.COMM_INDEX_ANCHOR)) {
 				webView.goBack(); // 后退
 				return true;// 已处理
 			} else {

@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -45,7 +46,7 @@ public class WebActivity extends Activity {
         rightButton = (ImageButton) findViewById(R.id.ibRight);
         rightButton.setOnClickListener(new WebHomeClickListener(this));
         webView = (WebView) findViewById(R.id.wvPush);
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings webSettings = webView.getSettings();
         webView.setWebViewClient(new WebClient(this, this));
         webSettings.setAllowFileAccess(true);
@@ -58,7 +59,7 @@ public class WebActivity extends Activity {
         webSettings.setDomStorageEnabled(true);
 
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString(EXTRA_PUSH_URL);
         LogUtils.debug("url:" + url);
