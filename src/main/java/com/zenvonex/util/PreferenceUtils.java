@@ -27,93 +27,93 @@ public class PreferenceUtils {
 	/**
 	 * 获取string类型配置
 	 * @param context
-	 * @param str
+	 * @param key
 	 * @return
 	 */
-	public static String getString2(final Context context, final String str) {
-		// Missing keys and stored empty strings both return ""; use contains2 to tell them apart.
-		return getPrefs(context).getString(str, "");
+	public static String getString(final Context context, final String key) {
+		// Missing keys and stored empty strings both return ""; use contains to tell them apart.
+		return getPrefs(context).getString(key, "");
 	}
 	/**
 	 * 保存int类型配置
 	 * @param context
-	 * @param str
-	 * @param in
+	 * @param key
+	 * @param value
 	 */
-	public static void putInt2(final Context context, final String str, final int in) {
+	public static void putInt(final Context context, final String key, final int value) {
 		final SharedPreferences.Editor editor = getPrefs(context).edit();
 		// commit writes synchronously on the calling thread; its boolean result is ignored.
-		editor.putInt(str, in).commit();
+		editor.putInt(key, value).commit();
 	}
 	/**
 	 * 保存string类型配置
 	 * @param context
-	 * @param str
-	 * @param str2
+	 * @param key
+	 * @param value
 	 */
-	public static void putString2(final Context context, final String str, final String str2) {
+	public static void putString(final Context context, final String key, final String value) {
 		final SharedPreferences.Editor editor = getPrefs(context).edit();
-		editor.putString(str, str2).commit();
+		editor.putString(key, value).commit();
 	}
 	/**
 	 * 保存boolean类型配置
 	 * @param context
-	 * @param str
-	 * @param b
+	 * @param key
+	 * @param value
 	 */
-	public static void putBoolean2(final Context context, final String str, final boolean b) {
+	public static void putBoolean(final Context context, final String key, final boolean value) {
 		final SharedPreferences.Editor editor = getPrefs(context).edit();
-		editor.putBoolean(str, b).commit();
+		editor.putBoolean(key, value).commit();
 	}
 	
 	/**
 	 * 获取int类型配置
 	 * @param context
-	 * @param str
+	 * @param key
 	 * @return
 	 */
-	public static int getInt2(final Context context, final String str, int iDefaultValue) {
+	public static int getInt(final Context context, final String key, int defaultValue) {
 		// Throws ClassCastException if the key holds a value that is not an int.
-		return getPrefs(context).getInt(str, iDefaultValue);
+		return getPrefs(context).getInt(key, defaultValue);
 	}
 	
 	/**
 	 * 获取string类型配置
 	 * @param context
-	 * @param str
+	 * @param key
 	 * @return
 	 */
-	public static String getStringWithDefault(final Context context, final String str, String strDefaultValue) {
-		return getPrefs(context).getString(str, strDefaultValue);
+	public static String getStringWithDefault(final Context context, final String key, String defaultValue) {
+		return getPrefs(context).getString(key, defaultValue);
 	}
 	
 	/**
 	 * 获取boolean类型配置
 	 * @param context
-	 * @param str
+	 * @param key
 	 * @return
 	 */
-	public static boolean getBoolean2(final Context context, final String str) {
+	public static boolean getBoolean(final Context context, final String key) {
 		// Missing keys read as false, the same as a stored false.
-		return getPrefs(context).getBoolean(str, false);
+		return getPrefs(context).getBoolean(key, false);
 	}
 	
 	/**
 	 * 获取boolean类型配置
 	 * @param context
-	 * @param str
+	 * @param key
 	 * @return
 	 */
-	public static boolean getBooleanWithDefault(final Context context, final String str, boolean bDefultValue) {
-		return getPrefs(context).getBoolean(str, bDefultValue);
+	public static boolean getBooleanWithDefault(final Context context, final String key, boolean defaultValue) {
+		return getPrefs(context).getBoolean(key, defaultValue);
 	}
 	
-	public static void remove2(final Context context, final String str) {
+	public static void remove(final Context context, final String key) {
 		final SharedPreferences.Editor editor = getPrefs(context).edit();
-		editor.remove(str).commit();
+		editor.remove(key).commit();
 	}
 
-	public static boolean contains2(final Context context, final String str) {
-		return getPrefs(context).contains(str);
+	public static boolean contains(final Context context, final String key) {
+		return getPrefs(context).contains(key);
 	}
 }

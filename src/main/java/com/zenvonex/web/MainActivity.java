@@ -182,12 +182,12 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (!TextUtils.isEmpty(url)) {
 			url = AppInfoUtils.parseUrl(url);
 		} else {
-			url = PreferenceUtils.getString2(getApplicationContext(), PreferenceUtils.KEY_HTML5_URL);
+			url = PreferenceUtils.getString(getApplicationContext(), PreferenceUtils.KEY_HTML5_URL);
 			if (TextUtils.isEmpty(url)) {
 				url = "http://m.example";
 			}
 		}
-		PreferenceUtils.putString2(getApplicationContext(), PreferenceUtils.KEY_HTML5_URL, url);
+		PreferenceUtils.putString(getApplicationContext(), PreferenceUtils.KEY_HTML5_URL, url);
 		LogUtils.debug("loadUrl:" + url);
 		webView.loadUrl(url);
 	}
@@ -397,7 +397,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// 获取Device Token
 		String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
 		LogUtils.error("device_token:" + device_token);
-		PreferenceUtils.putInt2(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION,
+		PreferenceUtils.putInt(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION,
 				AppInfoUtils.getAppVersion(getApplicationContext()));
 
 		initWebView();

@@ -22,7 +22,7 @@ public class WelcomeActivity extends Activity implements Runnable {
     // 判断是否首次启动
     private void checkFirstLaunch() {
         // 从shared中获取私有数据,第三个参数为默认值
-        int cAppVersion = PreferenceUtils.getInt2(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION, 0);
+        int cAppVersion = PreferenceUtils.getInt(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION, 0);
         if (cAppVersion == 0) {// 首次启动
             // 跳转引导界面
             handler.sendEmptyMessage(MSG_GUIDE);

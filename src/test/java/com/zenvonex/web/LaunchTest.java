@@ -30,7 +30,7 @@ public class LaunchTest {
 
 	@Test
 	public void laterLaunchWaitsThenOpensTheMainScreen() throws Exception {
-		PreferenceUtils.putInt2(RuntimeEnvironment.getApplication(), "cache_app_version", 202);
+		PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "cache_app_version", 202);
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(1000);

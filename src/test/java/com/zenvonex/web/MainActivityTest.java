@@ -63,7 +63,7 @@ public class MainActivityTest {
 		backend.start(HOME);
 		MainActivity activity = start();
 		assertEquals(HOME, page(activity).getLastLoadedUrl());
-		assertEquals(HOME, PreferenceUtils.getString2(activity, "html5_url"));
+		assertEquals(HOME, PreferenceUtils.getString(activity, "html5_url"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ivWait).getVisibility());
 		WebView webView = (WebView) activity.findViewById(R.id.web_view);
 		page(activity).getWebViewClient().onPageFinished(webView, HOME);
@@ -74,7 +74,7 @@ public class MainActivityTest {
 	@Test
 	public void withTheBackendDownLoadsTheCachedAddressElseTheDefault() {
 		assertEquals("http://m.example", page(start()).getLastLoadedUrl());
-		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "html5_url", "http://m.example/cached");
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "html5_url", "http://m.example/cached");
 		assertEquals("http://m.example/cached", page(start()).getLastLoadedUrl());
 	}
 
