@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		super.onConfigurationChanged(newConfig);
 	}
 
-	ProgressBar downloadProgress;
+	ProgressBar uploadProgress;
 	private TextView messageText;
 	TextView totalText;
 	TextView currentText;
@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			params.addBodyParameter("file", new File(path));
 			HttpUtils http = new HttpUtils();
 			uploadHandler = http.send(HttpMethod.POST, "http://api.example/app/pub/suggest/saveFile", params,
-					new DownloadCallback(this));
+					new UploadCallback(this));
 		}
 	}
 
@@ -200,14 +200,14 @@ public class MainActivity extends Activity implements OnClickListener {
 	public AlertDialog showProgressDialog() {
 		dismissProgressDialog();
 		View view = LayoutInflater.from(this).inflate(R.layout.comm_progress_dialog, null);
-		downloadProgress = (ProgressBar) view.findViewById(R.id.pb_download);
+		uploadProgress = (ProgressBar) view.findViewById(R.id.pb_download);
 		messageText = (TextView) view.findViewById(R.id.tv_message);
 		currentText = (TextView) view.findViewById(R.id.tv_current);
 		totalText = (TextView) view.findViewById(R.id.tv_total);
 		progressLayout = (LinearLayout) view.findViewById(R.id.ll_progress);
 		waitingLayout = (LinearLayout) view.findViewById(R.id.ll_waitting);
 		messageText.setVisibility(View.VISIBLE);
-		downloadProgress.setVisibility(View.VISIBLE);
+		uploadProgress.setVisibility(View.VISIBLE);
 		waitingLayout.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.VISIBLE);
 		messageText.setText(getResources().getString(R.string.uploading));

@@ -6,13 +6,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * 下载附件回调函数
+ * 上传图片回调函数
  * 
  */
-class DownloadCallback extends RequestCallBack<String> {
+class UploadCallback extends RequestCallBack<String> {
 	final MainActivity owner;
 	
-	DownloadCallback(MainActivity owner) {
+	UploadCallback(MainActivity owner) {
 		this.owner = owner;
 	}
 	
@@ -20,7 +20,7 @@ class DownloadCallback extends RequestCallBack<String> {
 	public void onLoading(long total, long current, boolean isUploading) {
 		int p = (int) (100 * current / total);
 		if (p > 100) p = 100;
-		owner.downloadProgress.setProgress(p);
+		owner.uploadProgress.setProgress(p);
 		owner.currentText.setText(current / 1024 + "K");
 		owner.totalText.setText(total / 1024 + "K");
 	}
