@@ -30,7 +30,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View v, int position, Object arg2) {
+	public void destroyItem(View v, int position, Object object) {
 		((ViewPager)v).removeView(pageViews.get(position));
 	}
 	@Override
@@ -44,9 +44,9 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 		
 	}
 	@Override
-	public boolean isViewFromObject(View v, Object arg1) {
+	public boolean isViewFromObject(View v, Object object) {
 		// Each page object is the page view itself, so identity is the match test.
-		return v==arg1;
+		return v==object;
 	}
 	@Override
 	public Object instantiateItem(View v, int position) {

@@ -56,9 +56,9 @@ public class LeafPushService extends UmengBaseIntentService {
 			case 2:// 点击打开链接
 				LogUtils.error("TYPE_NOTIFICATION_URL");
 				String url = info.optString("url");
-				String wtitle = info.optString("webtitle");
+				String webTitle = info.optString("webtitle");
 				nIntent.putExtra(WebActivity.EXTRA_PUSH_URL, url);
-				nIntent.putExtra(WebActivity.EXTRA_WEB_TITLE, wtitle);
+				nIntent.putExtra(WebActivity.EXTRA_WEB_TITLE, webTitle);
 				// The notification starts the activity from outside any task, so a new task is
 				// required.
 				nIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -133,8 +133,8 @@ public class NetworkUtil {
 			// fileName "42" is saved as appdata/<dirName>/42.png.
 			String[] urlParts = imageUrl.split("\\.");
 			int len = urlParts.length;
-			String fen = urlParts[len - 1];
-			File imgFile = new File(dir, fileName + "." + fen);
+			String extension = urlParts[len - 1];
+			File imgFile = new File(dir, fileName + "." + extension);
 			// An existing file is reused as a cache and never downloaded again, even if the image
 			// changed; a download takes that name only once it is complete.
 			if (!imgFile.exists()) {

@@ -14,9 +14,9 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener{
 	 * The prompt closes first, then the progress dialog opens and starts the download.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		//关闭当前窗口
-		arg0.dismiss(); 
+		dialog.dismiss(); 
 		//显示进度对话框
 		manager.showProgressDialog();
 	}

@@ -24,12 +24,12 @@ public class GuideActivity extends Activity {
         setContentView(R.layout.activity_guide);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         guideViews = new ArrayList<View>();
-        View guide01 = LayoutInflater.from(this).inflate(R.layout.guide_one, null);
-        View guide021 = LayoutInflater.from(this).inflate(R.layout.guide_three, null);
-        View guide02 = LayoutInflater.from(this).inflate(R.layout.guide_two, null);
-        guideViews.add(guide01);
-        guideViews.add(guide02);
-        guideViews.add(guide021);
+        View guideOne = LayoutInflater.from(this).inflate(R.layout.guide_one, null);
+        View guideThree = LayoutInflater.from(this).inflate(R.layout.guide_three, null);
+        View guideTwo = LayoutInflater.from(this).inflate(R.layout.guide_two, null);
+        guideViews.add(guideOne);
+        guideViews.add(guideTwo);
+        guideViews.add(guideThree);
         adapter = new GuideViewPagerAdapter(guideViews, this);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));

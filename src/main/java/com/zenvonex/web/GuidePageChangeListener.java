@@ -18,8 +18,8 @@ class GuidePageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        if (ViewPager.SCROLL_STATE_DRAGGING == arg0 && currentPage == guideActivity.guideViews.size() - 1) {
+    public void onPageScrollStateChanged(int state) {
+        if (ViewPager.SCROLL_STATE_DRAGGING == state && currentPage == guideActivity.guideViews.size() - 1) {
             Intent intent = new Intent();
             intent.setClass(guideActivity.getApplicationContext(), MainActivity.class);
             guideActivity.startActivity(intent);
@@ -28,7 +28,7 @@ class GuidePageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
 

@@ -369,9 +369,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.btn_select:
 			hideSelectPanel();
-			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-			i.setType("image/*");
-			startActivityForResult(i, REQUEST_PICK_IMAGE);
+			Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+			pickIntent.setType("image/*");
+			startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
 			break;
 		case R.id.btn_cancel:
 			hideSelectPanel();
@@ -424,22 +424,22 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 		if (newerVer != null && !versionName.equals(newerVer)) {
 			try {
-				String[] strArr1 = newerVer.split("\\.");
-				String[] strArr2 = versionName.split("\\.");
-				Boolean flag = false;
-				if (strArr1.length == strArr2.length) {
-					for (int i = 0; i < strArr1.length; i++) {
-						if (Long.parseLong(strArr1[i]) > Long.parseLong(strArr2[i])) {
-							flag = true;
+				String[] newerParts = newerVer.split("\\.");
+				String[] installedParts = versionName.split("\\.");
+				boolean isNewer = false;
+				if (newerParts.length == installedParts.length) {
+					for (int i = 0; i < newerParts.length; i++) {
+						if (Long.parseLong(newerParts[i]) > Long.parseLong(installedParts[i])) {
+							isNewer = true;
 							break;
 						}
 						// 高位已较旧，不再比较低位
-						if (Long.parseLong(strArr1[i]) < Long.parseLong(strArr2[i])) {
+						if (Long.parseLong(newerParts[i]) < Long.parseLong(installedParts[i])) {
 							break;
 						}
 					}
-					LogUtils.debug("flag:" + flag);
-					if (flag) {
+					LogUtils.debug("isNewer:" + isNewer);
+					if (isNewer) {
 						UpdateManager manager = new UpdateManager(this, newerVer);
 						// 检查软件更新
 						manager.showUpdateDialog();

@@ -22,8 +22,8 @@ public class WelcomeActivity extends Activity implements Runnable {
     // 判断是否首次启动
     private void checkFirstLaunch() {
         // 从shared中获取私有数据,第三个参数为默认值
-        int cAppVersion = PreferenceUtils.getInt(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION, 0);
-        if (cAppVersion == 0) {// 首次启动
+        int cachedAppVersion = PreferenceUtils.getInt(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION, 0);
+        if (cachedAppVersion == 0) {// 首次启动
             // 跳转引导界面
             handler.sendEmptyMessage(MSG_GUIDE);
         } else {
@@ -60,9 +60,9 @@ public class WelcomeActivity extends Activity implements Runnable {
         try {
             // 睡眠3秒跳转至展示主页面
             Thread.sleep(3000);
-            Intent intent_entrace1 = new Intent(this, MainActivity.class);
-            intent_entrace1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            startActivity(intent_entrace1);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            startActivity(intent);
             finish();
         } catch (InterruptedException e) {
             e.printStackTrace();
