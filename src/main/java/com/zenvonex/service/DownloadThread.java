@@ -49,7 +49,7 @@ class DownloadThread extends Thread {
 					FileOutputStream fos = new FileOutputStream(apkFile);
 					int count = 0;
 					//缓存
-					byte buf[] = new byte[1024];
+					byte[] buf = new byte[1024];
 					//写入到文件中
 				 try {
 				 do

@@ -72,7 +72,6 @@ public class NetworkUtil {
 		//创建请求参数
 		SharedPreferences sharedPreferences = context.getSharedPreferences("CITY",
 				Context.MODE_PRIVATE);
-		sharedPreferences.edit();
 
 		// An unset city reads as "", which is still appended as an empty city parameter.
 		String city = sharedPreferences.getString("cityName", "");
@@ -182,9 +181,6 @@ public class NetworkUtil {
 						.penaltyDeath().build());
 		String retStr = "";
 
-		SharedPreferences sp = context.getSharedPreferences("EXCEPTION",
-				Context.MODE_PRIVATE);
-		sp.edit();
 		try {
 			httpClient = new DefaultHttpClient();
 			httpPost = new HttpPost(url);
@@ -234,9 +230,6 @@ public class NetworkUtil {
 						.detectLeakedSqlLiteObjects().penaltyLog()
 						.penaltyDeath().build());
 
-		SharedPreferences sp = context.getSharedPreferences("EXCEPTION",
-				Context.MODE_PRIVATE);
-		sp.edit();
 		try {
 			httpClient = new DefaultHttpClient();
 			httpPost = new HttpPost(url);

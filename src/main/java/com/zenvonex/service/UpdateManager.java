@@ -98,7 +98,6 @@ public class UpdateManager {
 			return;
 		}
 		//安装新版本
-		String filePath = apkfile.getAbsolutePath();
 		String fileURI = apkfile.toString();
 		Intent intent = new  Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.parse("file://" + fileURI),

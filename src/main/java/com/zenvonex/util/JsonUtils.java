@@ -16,12 +16,7 @@ public class JsonUtils {
 	/**
 	 * Shared by all conversions; the date-format methods replace it.
 	 */
-	private static Gson gson = null;
-	static {
-		if (gson == null) {
-			gson = new Gson();
-		}
-	}
+	private static Gson gson = new Gson();
 
 	private JsonUtils() {
 

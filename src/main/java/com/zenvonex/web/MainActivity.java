@@ -170,12 +170,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
-		webSettings.setAllowFileAccess(true);
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webView.addJavascriptInterface(new JsBridge(this), "leaf");
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		String url = NetworkUtil.postForm("http://api.example/app/pub/staticPage/findUrlForIOS",
 				new HashMap<String, Object>(), this);
@@ -329,7 +327,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQUEST_IMAGE_CAPTURE) {
 				File f = new File(imagePath);
-				if (f != null && f.isFile() && f.exists()) {
+				if (f.isFile() && f.exists()) {
 					uploadFile(imagePath);
 				}
 			}

@@ -54,12 +54,10 @@ public class WebActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
-        webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString(EXTRA_PUSH_URL);
         LogUtils.debug("url:" + url);

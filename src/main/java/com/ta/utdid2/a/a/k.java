@@ -10,7 +10,7 @@ public class k
 		{
 			if (o instanceof String)
 			{
-				returnValue = ((String) o).toString();
+				returnValue = (String) o;
 			}
 			else if (o instanceof Integer)
 			{
@@ -54,7 +54,7 @@ public class k
     
     public static boolean a(String value)
     {
-    	return (value == null || value.length() <= 0) ? true : false;
+    	return value == null || value.length() <= 0;
     }
     
     public static int b(String s)
