@@ -343,8 +343,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_take_picture:
 			hideSelectPanel();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -387,14 +387,14 @@ public class MainActivity extends Activity implements OnClickListener {
 			imagePath = savedInstanceState.getString("imagePath");
 		}
 		setContentView(R.layout.activity_main);
-		PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
-		mPushAgent.enable();
-		mPushAgent.setPushIntentServiceClass(LeafPushService.class);
+		PushAgent pushAgent = PushAgent.getInstance(getApplicationContext());
+		pushAgent.enable();
+		pushAgent.setPushIntentServiceClass(LeafPushService.class);
 		// 调试模式
-		mPushAgent.setDebugMode(true);
+		pushAgent.setDebugMode(true);
 		// 获取Device Token
-		String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
-		LogUtils.error("device_token:" + device_token);
+		String deviceToken = UmengRegistrar.getRegistrationId(getApplicationContext());
+		LogUtils.error("device_token:" + deviceToken);
 		PreferenceUtils.putInt(getApplicationContext(), PreferenceUtils.KEY_CACHE_APP_VERSION,
 				AppInfoUtils.getAppVersion(getApplicationContext()));
 
