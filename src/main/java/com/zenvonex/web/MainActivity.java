@@ -327,7 +327,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQUEST_IMAGE_CAPTURE) {
 				File f = new File(imagePath);
-				if (f.isFile() && f.exists()) {
+				if (f.isFile()) {
 					uploadFile(imagePath);
 				}
 			}
